@@ -96,9 +96,11 @@ public class FuliFragment extends Fragment implements View.OnClickListener {
         statusImage = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "status_image"));
         allText = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "all_text"));
         showLayout = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "show_lin"));
+        showLayout.setOnClickListener(this);
         vipLayout = rootView.findViewById(MResource.getIdByName(getContext(), "id", "lin_vip"));
         fanliContent = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "fanli_content"));
         fuliShowLayout = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "fuli_show_lin"));
+        fuliShowLayout.setOnClickListener(this);
         fuliAllText = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "fuli_all_text"));
         fuliStatusImage = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "fuli_status_image"));
         fuliContent = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "fuli_content"));

@@ -20,6 +20,7 @@ public class StrategyListFragment extends Fragment {
     StrategyListAdapter adapter;
     int page = 1;
     boolean allLoaded = false;
+    String type = "strategy";
 
     public StrategyListFragment() {
         items = new ArrayList<StrategyResult.ListsBean>();

@@ -1,0 +1,21 @@
+package com.valnonor.sdk.welfare;
+
+import android.view.View;
+
+class CommentEmotionStartClickListener implements View.OnClickListener {
+
+    final CommentFragment fragment;
+
+    CommentEmotionStartClickListener(CommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.ep_legu.getParent() == null) {
+            fragment.frame.addView(fragment.ep_legu);
+        } else {
+            fragment.frame.removeView(fragment.ep_legu);
+        }
+    }
+}
