@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class SdkServerStub {
 
     static final int PAGE_SIZE = 5;
     public static JsonObject data;
-    public static final List<String> requests = new ArrayList<>();
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     static final List<JsonObject> roles = new ArrayList<>();
     private static HttpServer server;
 
