@@ -6,4 +6,13 @@ class CommentListLoadTask extends CommentLoadTask {
     CommentListLoadTask(CommentFragment fragment) {
         super(fragment, fragment.sortType, fragment.page);
     }
+
+    // empties the list and loads page 1 again
+    static void reload(CommentFragment fragment) {
+        fragment.listsBeans.clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.page = 1;
+        fragment.allLoaded = false;
+        fragment.loadCommentList();
+    }
 }

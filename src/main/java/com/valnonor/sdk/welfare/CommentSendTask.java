@@ -29,11 +29,7 @@ class CommentSendTask extends AsyncTask<Void, Void, CommentResult> {
         Toast.makeText(fragment.getActivity(), result.message, Toast.LENGTH_SHORT).show();
         if (result.code == 0) {
             fragment.edit_test.setText("");
-            fragment.listsBeans.clear();
-            fragment.adapter.notifyDataSetChanged();
-            fragment.page = 1;
-            fragment.allLoaded = false;
-            fragment.loadCommentList();
+            CommentListLoadTask.reload(fragment);
         }
     }
 }

@@ -25,10 +25,6 @@ class SortByHeatClickListener implements View.OnClickListener {
         fragment.sortType = sort;
         fragment.select_type.setText(textView.getText());
         fragment.popupWindow.dismiss();
-        fragment.listsBeans.clear();
-        fragment.adapter.notifyDataSetChanged();
-        fragment.page = 1;
-        fragment.allLoaded = false;
-        fragment.loadComments(fragment.page, sort);
+        CommentListLoadTask.reload(fragment);
     }
 }
