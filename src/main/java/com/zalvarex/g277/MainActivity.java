@@ -187,14 +187,19 @@ public class MainActivity extends Activity {
             @JavascriptInterface
             public void logout() {
                 Log.w(TAG, "logout--------------->");
-                new AlertDialog.Builder(MainActivity.this).setCancelable(false).setTitle("温馨提示")
-                        .setMessage("您的账号在其他设备上登录,点击确定退出游戏").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                        System.exit(0);
+                    public void run() {
+                        new AlertDialog.Builder(MainActivity.this).setCancelable(false).setTitle("温馨提示")
+                                .setMessage("您的账号在其他设备上登录,点击确定退出游戏").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                finish();
+                                System.exit(0);
+                            }
+                        }).show();
                     }
-                }).show();
+                });
             }
 
             @JavascriptInterface
@@ -251,7 +256,7 @@ public class MainActivity extends Activity {
                 && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(logintime)) {
             String sign = sign();
             String u_url = getString(R.string.zy_app_url) + "?username=" + user_name + "&appid=" + appId + "&gameid="
-                    + appId + "&logintime=" + logintime + sign;
+                    + gameId + "&logintime=" + logintime + sign;
             Log.w(TAG, "url===" + u_url);
             initGameEngine(webView, u_url);
         }
@@ -259,7 +264,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             initSdk();
         } else {
             System.exit(0);
@@ -490,11 +495,16 @@ public class MainActivity extends Activity {
                 object.put("platform","wd");
                 evaluateJS("g2bLogin",object.toString());
             }else {
-                String m = jsonObject.getString("m");
-                new AlertDialog.Builder(MainActivity.this).setTitle("温馨提示").setMessage(m).setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                final String m = jsonObject.getString("m");
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {}
-                }).show();
+                    public void run() {
+                        new AlertDialog.Builder(MainActivity.this).setTitle("温馨提示").setMessage(m).setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {}
+                        }).show();
+                    }
+                });
             }
         }catch (Exception e){
             e.printStackTrace();

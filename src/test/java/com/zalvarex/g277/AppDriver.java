@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -82,14 +83,15 @@ public class AppDriver {
         return last instanceof Button ? (Button) last : null;
     }
 
-    // what the game page's JavaScript calls on window.android
+    // what the game page's JavaScript calls on window.android, on the WebView's bridge thread
     public static void js(MainActivity activity, String method, String... args) throws Exception {
         Object bridge = shadowOf(webView(activity)).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         Method m = bridge.getClass().getMethod(method, types);
         m.setAccessible(true);
-        m.invoke(bridge, (Object[]) args);
+        Executors.newSingleThreadExecutor().submit(() -> m.invoke(bridge, (Object[]) args)).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // float button, then menu entry which; the SDK centre it starts, if any

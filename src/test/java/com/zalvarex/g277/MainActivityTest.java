@@ -65,6 +65,7 @@ public class MainActivityTest {
         Uri login = Uri.parse((String) new JSONTokener(js.substring(24, js.length() - 2)).nextValue());
         assertEquals("/h5/login", login.getPath());
         assertEquals("alice", login.getQueryParameter("username"));
+        assertEquals("277", login.getQueryParameter("gameid"));
         // sdk_sign: md5 of the other parameters sorted by name, then the sign key
         TreeMap<String, String> sorted = new TreeMap<>();
         for (String name : login.getQueryParameterNames()) {

@@ -25,7 +25,7 @@ public class TaskFragment extends Fragment {
         webSettings.setAppCacheEnabled(false);
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(new TaskWebViewClient(this)); //正式加载
-        webView.loadUrl(buildUrl("http://sdk.example/sdkapicoupon2/Agreement/rw"));  // 加载的url
+        webView.loadUrl(buildUrl("https://sdk.example/sdkapicoupon2/Agreement/rw"));  // 加载的url
     }
 
 

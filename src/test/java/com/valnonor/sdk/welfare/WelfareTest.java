@@ -126,6 +126,7 @@ public class WelfareTest {
         SDKCenterActivity centre = AppDriver.menu(AppDriver.start("tina"), 2);
         WebView webView = centre.findViewById(R.id.wv);
         Uri url = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https", url.getScheme());
         assertEquals("tina", url.getQueryParameter("username"));
         assertEquals("277", url.getQueryParameter("gameid"));
         assertEquals(Md5Util.md5("username=tina&appkey=YOUR_APP_KEY&logintime=" + url.getQueryParameter("logintime")),
