@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
     private void initView() {
 
 
-        gameBgImageView = (ImageView) findViewById(R.id.gameBg);
+        gameBgImageView = findViewById(R.id.gameBg);
 
         int zy_app_orientation = Integer.parseInt(getString(R.string.zy_app_orientation));
         // 横竖屏切换背景图片
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
             gameBgImageView.setImageResource(R.mipmap.h_bg);
         }
 
-        webView = (WebView) findViewById(R.id.root_web_view);
+        webView = findViewById(R.id.root_web_view);
 
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
@@ -349,9 +349,7 @@ public class MainActivity extends Activity {
         }
         System.out.println("model---" + model);
 
-        String sign = "&time=" + time2 + "&device_id=" + deviceId + "&sdk_sign=" + signStr + "&system_version=" + SystemUtil.getSystemVersion() + "&phone_model=" + model;
-
-        return sign;
+        return "&time=" + time2 + "&device_id=" + deviceId + "&sdk_sign=" + signStr + "&system_version=" + SystemUtil.getSystemVersion() + "&phone_model=" + model;
     }
 
     private void configWebViewClient(WebView webView) {
@@ -402,8 +400,7 @@ public class MainActivity extends Activity {
             e.printStackTrace();
         }
         list.add("sdk_sign="+md5);
-        String result = TextUtils.join("&",list);
-        return result;
+        return TextUtils.join("&",list);
     }
     private void initGameEngine(WebView webView, String url) {
         String gameURL = getString(R.string.zy_app_url);

@@ -44,37 +44,35 @@ public class CommentFragment extends Fragment {
     private ImageView comment_rule;
 
     private void initViews() {
-        select_type = (TextView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "select_type"));
+        select_type = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "select_type"));
         select_type.setOnClickListener(new CommentSelectTypeClickListener(this));
         ep_legu = new EmotionPanel(getActivity(), new CommentEmotionListener(this));
 
-        frame = (FrameLayout) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "frame"));
-        emotion_start = (ImageView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "emotion_start"));
-        comment_rule = (ImageView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "comment_rule"));
+        frame = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "frame"));
+        emotion_start = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "emotion_start"));
+        comment_rule = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "comment_rule"));
 
         comment_rule.setOnClickListener(new CommentRuleClickListener(this));
         emotion_start.setOnClickListener(new CommentEmotionStartClickListener(this));
 
-        edit_test = (EditText) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "edit_test"));
+        edit_test = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "edit_test"));
 
-        listView = (ListView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "list"));
+        listView = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "list"));
         adapter = new CommentAdapter(this);
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(new CommentItemClickListener(this));
         listView.setOnScrollListener(new CommentScrollListener(this));
-        seed_comment = (TextView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "seed_comment"));
+        seed_comment = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "seed_comment"));
         seed_comment.setOnClickListener(new CommentSendClickListener(this));
     }
 
 
     final void loadComments(int page, String sort) {
-        CommentLoadTask task = new CommentLoadTask(this, sort, page);
-        task.execute();
+        new CommentLoadTask(this, sort, page).execute();
     }
 
     final void sendComment(String content) {
-        CommentSendTask task = new CommentSendTask(this, content);
-        task.execute();
+        new CommentSendTask(this, content).execute();
     }
 
 
@@ -119,8 +117,7 @@ public class CommentFragment extends Fragment {
     }
 
     final void loadCommentList() {
-        CommentListLoadTask task = new CommentListLoadTask(this);
-        task.execute();
+        new CommentListLoadTask(this).execute();
     }
 
 

@@ -28,8 +28,7 @@ public class FuliFragment extends Fragment implements View.OnClickListener {
     FuliItemProvider itemProvider;
 
     private void loadFuli() {
-        FuliLoadTask fuliLoadTask = new FuliLoadTask(this);
-        fuliLoadTask.execute();
+        new FuliLoadTask(this).execute();
     }
 
     final void addItems(FuLiResult fuLiResult) {

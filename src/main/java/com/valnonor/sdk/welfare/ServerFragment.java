@@ -27,15 +27,14 @@ public class ServerFragment extends Fragment implements View.OnClickListener {
     String pageParam = "1";
 
     public void loadServers() {
-        ServerLoadTask task = new ServerLoadTask(this);
-        task.execute();
+        new ServerLoadTask(this).execute();
     }
 
     public void initViews() {
-        dongText = (TextView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "text_dong"));
-        dongText2 = (TextView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "text_dong2"));
-        serverList = (ListView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "sever_list"));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "swipeRefreshLayout"));
+        dongText = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "text_dong"));
+        dongText2 = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "text_dong2"));
+        serverList = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "sever_list"));
+        refreshLayout = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "swipeRefreshLayout"));
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
         refreshLayout.setOnRefreshListener(new ServerRefreshListener(this));
         servers = new ArrayList<ServerResult.ListsBean>();

@@ -16,8 +16,7 @@ class ServerLoadTask extends AsyncTask<Void, Void, ServerResult> {
 
     protected ServerResult requestServers(Void... params) {
         try {
-            ServerResult result = ServerApi.getInstance(fragment.getActivity()).getServerList("" + fragment.page, fragment.pageParam);
-            return result;
+            return ServerApi.getInstance(fragment.getActivity()).getServerList("" + fragment.page, fragment.pageParam);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

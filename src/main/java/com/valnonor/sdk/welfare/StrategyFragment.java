@@ -30,8 +30,7 @@ public class StrategyFragment extends Fragment {
         viewPager.addOnPageChangeListener(new StrategyPageChangeListener(this));
         fragments.add(new StrategyListFragment());
         fragments.add(new CommentFragment());
-        StrategyPagerAdapter adapter = new StrategyPagerAdapter(this, getChildFragmentManager());
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new StrategyPagerAdapter(this, getChildFragmentManager()));
         
     }
 

@@ -27,8 +27,7 @@ public class StrategyListFragment extends Fragment {
     }
 
     final void loadItems() {
-        StrategyLoadTask task = new StrategyLoadTask(this);
-        task.execute();
+        new StrategyLoadTask(this).execute();
     }
 
     @Override

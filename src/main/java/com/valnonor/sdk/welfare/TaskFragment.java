@@ -17,7 +17,7 @@ public class TaskFragment extends Fragment {
     private WebView webView;
 
     private void initWebView() {
-        webView = (WebView) rootView.findViewById(MResource.getIdByName(getActivity(), "id", "wv"));
+        webView = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "wv"));
         webView.setWebViewClient(new TaskInitialWebViewClient(this));
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);  //支持js
@@ -34,13 +34,12 @@ public class TaskFragment extends Fragment {
         // login time in seconds
         String logintime = s.substring(0, s.length() - 3);
         String sign = Md5Util.md5("username=" + ValnonorSDKAppService.userInfo.username + "&appkey=" + "YOUR_APP_KEY" + "&logintime=" + logintime);
-        String url = href + "?gameid=" + ValnonorSDKAppService.gameId
+        return href + "?gameid=" + ValnonorSDKAppService.gameId
                 + "&username=" + ValnonorSDKAppService.userInfo.username
                 + "&logintime=" + logintime
                 + "&sign=" + sign
                 + "&imel=" + ValnonorSDKAppService.deviceMsg.imeil
                 + "&device=" + "an";
-        return url;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class WelfareFragment extends Fragment {
         radioGroup = this.rootView.findViewById(MResource.getIdByName(getContext(), "id", "radG"));
         radioGroup.setOnCheckedChangeListener(new WelfareCheckedListener(this));
 
-        viewPager = (ViewPager) rootView.findViewById(MResource.getIdByName(getContext(), "id", "viewPager"));
+        viewPager = rootView.findViewById(MResource.getIdByName(getContext(), "id", "viewPager"));
         viewPager.setOffscreenPageLimit(4);
         fragments.add(new FuliFragment());
         fragments.add(new NoticeFragment());
