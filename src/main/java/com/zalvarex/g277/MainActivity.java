@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
         sdkManager = ValnonorSDKManager.getInstance(MainActivity.this);
 
         try{
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0 || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
             }else {
                 initSdk();
@@ -167,10 +167,10 @@ public class MainActivity extends Activity {
         webSetting.setUseWideViewPort(true);
         // 启用内置缩放控件
         webSetting.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSetting.setSafeBrowsingEnabled(true);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initSdk();
         } else {
             System.exit(0);

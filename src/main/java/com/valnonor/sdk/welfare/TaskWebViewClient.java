@@ -24,7 +24,7 @@ class TaskWebViewClient extends WebViewClient {
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
             try {
                 if (url.startsWith("valnonor://rw")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.putExtra("username", ValnonorSDKAppService.userInfo.username);
                     fragment.startActivity(intent);
                     return true;
