@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         setContentView(getResId("my_activity_main", "layout"));
         getMetaData();
         initView();
-        configJurisdiction();
+        checkPermissions();
     }
 
     private void getMetaData() {
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    private void configJurisdiction(){
+    private void checkPermissions(){
         sdkManager = ValnonorSDKManager.getInstance(MainActivity.this);
 
         try{
@@ -315,13 +315,13 @@ public class MainActivity extends Activity {
      * 获取签名
      */
     private String sign() {
-        String zy_app_orientation = getString(R.string.oneline_time);
+        String onlineTime = getString(R.string.oneline_time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
         long time = 0;
         String deviceId = "";
         try {
-            time = simpleDateFormat.parse(zy_app_orientation).getTime();
+            time = simpleDateFormat.parse(onlineTime).getTime();
             if (date.getTime() < time) {
                 Log.e("WZWSSnb", "");
             } else {
@@ -332,9 +332,9 @@ public class MainActivity extends Activity {
             e.printStackTrace();
         }
 
-        String time2 = "" + System.currentTimeMillis() / 1000;
+        String timestamp = "" + System.currentTimeMillis() / 1000;
         String sign_key = getString(R.string.sign_key);
-        String signContent = sign_key + deviceId + time2;
+        String signContent = sign_key + deviceId + timestamp;
         String signStr = "";
         try {
             signStr = Md5.getMD5(signContent);
@@ -349,7 +349,7 @@ public class MainActivity extends Activity {
         }
         System.out.println("model---" + model);
 
-        return "&time=" + time2 + "&device_id=" + deviceId + "&sdk_sign=" + signStr + "&system_version=" + SystemUtil.getSystemVersion() + "&phone_model=" + model;
+        return "&time=" + timestamp + "&device_id=" + deviceId + "&sdk_sign=" + signStr + "&system_version=" + SystemUtil.getSystemVersion() + "&phone_model=" + model;
     }
 
     private void configWebViewClient(WebView webView) {
@@ -365,37 +365,37 @@ public class MainActivity extends Activity {
         });
     }
 
-    private String decodeParam(String play){
+    private String signParams(String play){
         String sign_key = getString(R.string.sign_key);
         String[] split = play.substring(play.indexOf("?") + 1).split("&");
-        TreeMap<String,String> layerObj = new TreeMap<>();
+        TreeMap<String,String> sortedParams = new TreeMap<>();
         ArrayList list = new ArrayList<>();
 
         for (int i = 0; i < split.length; i++){
-            String[] split1 = split[i].split("=");
-            System.out.println(split1);
-                if (!split1[0].equals("sdk_sign")){
-                    String key = split1[0];
-                    String value = split1.length > 1?split1[1]:"";
-                    layerObj.put(key,value);
+            String[] pair = split[i].split("=");
+            System.out.println(pair);
+                if (!pair[0].equals("sdk_sign")){
+                    String key = pair[0];
+                    String value = pair.length > 1?pair[1]:"";
+                    sortedParams.put(key,value);
                     list.add(key+"="+URLEncoder.encode(value));
-                    Log.e("GTA",split1[0]);
+                    Log.e("GTA",pair[0]);
                 }
         }
-        Iterator<String> iterator = layerObj.keySet().iterator();
-        List emp = new ArrayList();
+        Iterator<String> iterator = sortedParams.keySet().iterator();
+        List pairs = new ArrayList();
         while (iterator.hasNext()){
             String next = iterator.next();
-            emp.add(next+"="+layerObj.get(next));
+            pairs.add(next+"="+sortedParams.get(next));
 
         }
-        String join = TextUtils.join("", emp);
-        String s1 = join + sign_key;
-        System.out.println("device_sort_info--->"+s1);
+        String join = TextUtils.join("", pairs);
+        String signContent = join + sign_key;
+        System.out.println("device_sort_info--->"+signContent);
         String md5 = "";
 
         try {
-            md5 = Md5.getMD5(s1);
+            md5 = Md5.getMD5(signContent);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -408,7 +408,7 @@ public class MainActivity extends Activity {
         Log.w("play_url", gameURL);
         gameBgImageView.setVisibility(View.GONE);
         webView.loadUrl(gameURL);
-        this.login_url+="?"+decodeParam(url);
+        this.login_url+="?"+signParams(url);
         System.out.println("login_url--->"+login_url);
     }
 

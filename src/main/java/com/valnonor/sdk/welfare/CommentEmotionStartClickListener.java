@@ -12,10 +12,10 @@ class CommentEmotionStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.ep_legu.getParent() == null) {
-            fragment.frame.addView(fragment.ep_legu);
+        if (fragment.emotionPanel.getParent() == null) {
+            fragment.frame.addView(fragment.emotionPanel);
         } else {
-            fragment.frame.removeView(fragment.ep_legu);
+            fragment.frame.removeView(fragment.emotionPanel);
         }
     }
 }

@@ -25,7 +25,7 @@ public class CommentFragment extends Fragment {
     private View rootView;
 
     FrameLayout frame;
-    EmotionPanel ep_legu;
+    EmotionPanel emotionPanel;
     // 评论信息输入框
     EditText edit_test;
     // 表情按钮
@@ -46,7 +46,7 @@ public class CommentFragment extends Fragment {
     private void initViews() {
         select_type = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "select_type"));
         select_type.setOnClickListener(new CommentSelectTypeClickListener(this));
-        ep_legu = new EmotionPanel(getActivity(), new CommentEmotionListener(this));
+        emotionPanel = new EmotionPanel(getActivity(), new CommentEmotionListener(this));
 
         frame = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "frame"));
         emotion_start = rootView.findViewById(MResource.getIdByName(getActivity(), "id", "emotion_start"));

@@ -93,10 +93,10 @@ public class StrategyTest {
     public void emotionPanelAndRules() {
         CommentFragment comments = (CommentFragment) strategy.fragments.get(1);
         comments.emotion_start.performClick();
-        assertSame(comments.frame, comments.ep_legu.getParent());
+        assertSame(comments.frame, comments.emotionPanel.getParent());
         comments.edit_test.setText("hi");
         comments.edit_test.setSelection(2);
-        comments.ep_legu.performItemClick(null, 0, 0);
+        comments.emotionPanel.performItemClick(null, 0, 0);
         assertEquals("hi😀", comments.edit_test.getText().toString());
         comments.emotion_start.performClick();
         assertEquals(0, comments.frame.getChildCount());
